@@ -1,0 +1,7 @@
+/* Stand-in for the Google Play services client SDK's ConnectionResult (its servers and on-device service can't be had here). */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+}

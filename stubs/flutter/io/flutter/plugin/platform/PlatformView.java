@@ -1,0 +1,9 @@
+/* Stand-in for the Flutter engine's Android embedding: a native view shown inside the Flutter UI. */
+package io.flutter.plugin.platform;
+
+import android.view.View;
+
+public interface PlatformView {
+    View getView();
+    void dispose();
+}
