@@ -28,10 +28,6 @@ public class FlutterEngine {
         return plugins;
     }
 
-    public PlatformViewsController getPlatformViewsController() {
-        return platformViewsController;
-    }
-
     /** Detaches and removes every plug-in, then disposes the remaining platform views. */
     public void destroy() {
         plugins.removeAll();

@@ -38,10 +38,6 @@ public class PlatformViewsController implements PlatformViewRegistry, MethodChan
         return factories.putIfAbsent(viewTypeId, factory) == null;
     }
 
-    public PlatformView getPlatformViewById(int id) {
-        return views.get(id);
-    }
-
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if ("create".equals(call.method)) {

@@ -48,11 +48,6 @@ public final class JPushServer {
         prefs(context).edit().putInt("latest_notification_number", maxNum).apply();
     }
 
-    /** The value last given to JPushInterface.setLatestNotificationNumber, or -1. */
-    public static int latestNotificationNumber(Context context) {
-        return prefs(context).getInt("latest_notification_number", -1);
-    }
-
     public static void pushCommandResult(Context context, int errorCode, String msg) {
         CmdMessage m = new CmdMessage();
         m.errorCode = errorCode;

@@ -17,10 +17,6 @@ public class DartExecutor implements BinaryMessenger {
 
     private final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
 
-    public BinaryMessenger getBinaryMessenger() {
-        return this;
-    }
-
     @Override
     public void send(String channel, ByteBuffer message) {
         send(channel, message, null);
