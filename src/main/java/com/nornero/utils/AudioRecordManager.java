@@ -28,6 +28,9 @@ public class AudioRecordManager {
         void onVoiceRecord(byte[] buffer, int size);
     }
 
+    private AudioRecordManager() {
+    }
+
     public static synchronized AudioRecordManager getInstance() {
         if (audioRecordManager == null) {
             audioRecordManager = new AudioRecordManager();

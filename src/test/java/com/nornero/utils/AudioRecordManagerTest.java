@@ -36,7 +36,9 @@ public class AudioRecordManagerTest {
 
     @Test
     public void microphoneFramesAreScaledClippedAndMuted() {
-        AudioRecordManager manager = new AudioRecordManager();
+        AudioRecordManager manager = AudioRecordManager.getInstance();
+        manager.setMute(false);
+        manager.setZoomValue(1);
         assertEquals(-1000, firstSampleHeard(manager, -1000));
         manager.setZoomValue(3);
         assertEquals(-3000, firstSampleHeard(manager, -1000));
