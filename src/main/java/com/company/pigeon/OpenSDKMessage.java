@@ -8,6 +8,7 @@ import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,7 +164,7 @@ public class OpenSDKMessage {
 
     /**
      * Carries the two message classes, OSResultMessage as type 128 and OpenSDKEventMessage as 129,
-     * as a map of their fields.
+     * as a map of their fields; fastjson's decimals go as doubles.
      */
     private static class OpenSDKMessageCodec extends StandardMessageCodec {
         public static final OpenSDKMessageCodec INSTANCE = new OpenSDKMessageCodec();
@@ -190,6 +191,8 @@ public class OpenSDKMessage {
             } else if (value instanceof OpenSDKEventMessage) {
                 stream.write(129);
                 writeValue(stream, ((OpenSDKEventMessage) value).toMap());
+            } else if (value instanceof BigDecimal) {
+                super.writeValue(stream, ((BigDecimal) value).doubleValue());
             } else {
                 super.writeValue(stream, value);
             }

@@ -49,10 +49,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         } else {
             // Non-doorbell messages without a notification part are dropped. Plain notifications
-            // carry an empty alarm info string.
+            // carry no alarm info.
             if (remoteMessage.getNotification() != null) {
                 Log.i("PushExecutor", "push print, FCM onMessageReceived, normal notification = " + remoteMessage.getNotification().getBody());
-                sendNotification(remoteMessage.getNotification(), "");
+                sendNotification(remoteMessage.getNotification(), null);
             }
         }
     }

@@ -252,7 +252,7 @@ public class PushPluginTest {
 
     @Test
     public void fcmNotificationTapOpensFcmActivity() {
-        DartSide.start();
+        DartSide dart = DartSide.start();
         FcmPushServer.pushDataMessage(app, Map.of("advancedalarminfo", DOORBELL), "Doorbell", "Someone rang");
         idle();
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
@@ -263,6 +263,14 @@ public class PushPluginTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(FCMPushActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(DOORBELL, tap.getStringExtra("advancedalarminfo"));
+
+        // A plain notification's tap reaches Dart as an empty map.
+        app.getSystemService(NotificationManager.class).cancelAll();
+        FcmPushServer.pushDataMessage(app, Map.of(), "Parking", "Fee paid");
+        idle();
+        posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        Robolectric.buildActivity(FCMPushActivity.class, shadowOf(posted.get(0).contentIntent).getSavedIntent()).create();
+        assertAppOpenedWith(dart, Map.of());
     }
 
     @Test

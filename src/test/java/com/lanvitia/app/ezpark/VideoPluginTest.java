@@ -113,9 +113,10 @@ public class VideoPluginTest {
 
     @Test
     public void httpSendReturnsParsedAnswer() {
-        OSResultMessage answer = dart.video("httpSendWithUrl", "https://open.camera.host/api/device/list", Map.of("pageSize", 20));
+        Map<String, Object> body = Map.of("pageSize", 20, "lat", 31.2304, "spots", List.of(Map.of("fee", 2.5)));
+        OSResultMessage answer = dart.video("httpSendWithUrl", "https://open.camera.host/api/device/list", body);
         assertTrue(answer.getIsSuccess());
-        assertEquals(Map.of("pageSize", 20), answer.getPayload().get("data"));
+        assertEquals(body, answer.getPayload().get("data"));
         assertFails(OpenSDKExecutor.ERROR_PLAYER_NOT_FIND, dart.video("httpSendWithUrl", "", Map.of()));
     }
 
