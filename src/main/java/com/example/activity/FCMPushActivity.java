@@ -27,6 +27,7 @@ public class FCMPushActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Log.i("PushExecutor", "push print, FCM onNewIntent");
         handlePushMessage();
         finish();

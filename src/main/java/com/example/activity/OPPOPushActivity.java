@@ -27,6 +27,7 @@ public class OPPOPushActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Log.i("PushExecutor", "push print, OPPO onNewIntent");
         handlePushMessage();
         finish();

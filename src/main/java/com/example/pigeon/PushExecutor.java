@@ -456,7 +456,7 @@ public class PushExecutor implements Messages.PushPlugin2HostApi {
         if (value == null) {
             Log.e(TAG, "push print, assets/auth.properties not config: " + key);
         }
-        return value.trim();
+        return value == null ? null : value.trim();
     }
 
     /**

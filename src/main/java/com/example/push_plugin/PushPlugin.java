@@ -122,7 +122,7 @@ public class PushPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
     // The binding exposes its lifecycle as Object, and the Flutter embedding wraps it in
     // HiddenLifecycleReference.
     final HiddenLifecycleReference lifecycleReference = (HiddenLifecycleReference)binding.getLifecycle();
-    // A new observer is added on each attach. Reattaching after a config change does not add one.
+    // A new observer is added on each attach, and on each reattach after a config change.
     lifecycleReference.getLifecycle().addObserver(new ProcessLifecycleObserver());
   }
 
@@ -134,6 +134,7 @@ public class PushPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
   @Override
   public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
     Log.i("PushExecutor", "push print, ActivityAware onReattachedToActivityForConfigChanges");
+    onAttachedToActivity(binding);
   }
 
   @Override

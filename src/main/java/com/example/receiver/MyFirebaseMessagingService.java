@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists does not change its importance, and it is not
             // an error, so calling this for every message is fine.
-            NotificationChannel mChannel = new NotificationChannel("AlarmPush", "AlarmPush", NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel mChannel = new NotificationChannel("AlarmPush", "AlarmPush", NotificationManager.IMPORTANCE_HIGH);
 
             notificationManager.createNotificationChannel(mChannel);
 

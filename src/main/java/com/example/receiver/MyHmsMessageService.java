@@ -48,9 +48,9 @@ public class MyHmsMessageService extends HmsMessageService {
             return;
         }
 
-        // Only messages with a notification part are inspected. Their data string is parsed into
-        // HuaweiPushBean, and its content is checked for "DoorbellCall".
-        if (message.getNotification() != null) {
+        // Messages with a data part are inspected, with or without a notification part. Their data
+        // string is parsed into HuaweiPushBean, and its content is checked for "DoorbellCall".
+        if (message.getData() != null) {
             Gson gson = new Gson();
             HuaweiPushBean pushBean = gson.fromJson(message.getData(), HuaweiPushBean.class);
             if (pushBean != null) {

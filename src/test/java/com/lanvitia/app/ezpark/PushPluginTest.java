@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -22,11 +23,15 @@ import android.os.Build;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.example.activity.FCMPushActivity;
 import com.example.activity.HuaWeiPushActivity;
 import com.example.activity.OPPOPushActivity;
 import com.example.activity.VIVOPushActivity;
 import com.example.pigeon.PushExecutor;
+import com.example.push_plugin.PushPlugin;
 import com.example.push_plugin.R;
 import com.example.util.SharedXmlUtil;
 import com.google.firebase.messaging.FcmPushServer;
@@ -36,6 +41,8 @@ import com.xiaomi.mipush.sdk.MiPushServer;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushServer;
 
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Arrays;
@@ -210,7 +217,7 @@ public class PushPluginTest {
         assertAppOpenedWith(dart, DOORBELL_MAP);
         MiPushServer.pushPassThroughMessage(app, DOORBELL);
         assertAppOpenedWith(dart, DOORBELL_MAP);
-        HmsPushServer.pushDataMessage(app, "{\"content\":" + org.json.JSONObject.quote(DOORBELL) + "}", "Doorbell", "Ring");
+        HmsPushServer.pushDataMessage(app, "{\"content\":" + org.json.JSONObject.quote(DOORBELL) + "}", null, null);
         assertAppOpenedWith(dart, DOORBELL_MAP);
         FcmPushServer.pushDataMessage(app, Map.of("advancedalarminfo", DOORBELL), null, null);
         assertAppOpenedWith(dart, DOORBELL_MAP);
@@ -259,6 +266,8 @@ public class PushPluginTest {
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
         assertEquals("AlarmPush", notification.getChannelId());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH,
+                app.getSystemService(NotificationManager.class).getNotificationChannel("AlarmPush").getImportance());
         assertEquals(R.drawable.jpush_notification_icon, notification.getSmallIcon().getResId());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(FCMPushActivity.class.getName(), tap.getComponent().getClassName());
@@ -280,5 +289,14 @@ public class PushPluginTest {
         dart.controller.pause().resume();
         DartSide.waitFor(() -> dart.becameActive.size() == 2);
         assertNotNull(dart.controller.get().getFlutterEngine());
+
+        // Reattached after a configuration change, the plug-in hears the new activity's resumes.
+        LifecycleRegistry recreated = new LifecycleRegistry(dart.controller.get());
+        new PushPlugin().onReattachedToActivityForConfigChanges(new ActivityPluginBinding() {
+            public Activity getActivity() { return dart.controller.get(); }
+            public Object getLifecycle() { return new HiddenLifecycleReference(recreated); }
+        });
+        recreated.setCurrentState(Lifecycle.State.RESUMED);
+        DartSide.waitFor(() -> dart.becameActive.size() == 3);
     }
 }
