@@ -31,6 +31,7 @@ import com.nornero.utils.SDCardUtil;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -75,9 +76,10 @@ public class OpenSDKExecutor implements OpenSDKAPi, OpenSDKPlayerApi, NativeCall
 
     /**
      * Keyed by the player's hashCode widened to long, which is the playerId that createPlayer
-     * returns to Dart. dispose is the only place an entry is removed.
+     * returns to Dart. dispose is the only place an entry is removed. Synchronized, as pool tasks
+     * and dispose use it from different threads.
      */
-    private Map<Long, OpenSDKPlayer> playerMap = new HashMap<>();
+    private Map<Long, OpenSDKPlayer> playerMap = Collections.synchronizedMap(new HashMap<>());
 
     public final static int OK = 0;
     /**

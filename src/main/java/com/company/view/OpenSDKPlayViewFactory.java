@@ -16,8 +16,8 @@ public class OpenSDKPlayViewFactory extends PlatformViewFactory {
 
     private static String TAG = "OpenSDKPlayViewFactory";
     /**
-     * Shared by all factories. Slot i set to 1 means window number i + 1 is taken, so numbers run
-     * from 1 to 16.
+     * Shared by all factories. Slot i counts the views holding window number i + 1, so numbers run
+     * from 1 to 16 and a number is free at 0.
      */
     public static int[] windowArray = new int[16];
     private int lastIndex = -1;
@@ -57,9 +57,10 @@ public class OpenSDKPlayViewFactory extends PlatformViewFactory {
         if (lastIndex == windowArray.length - 1) {
             lastIndex = -1;
         }
-        // Numbers handed out here are not marked in windowArray. They cycle 1, 2, … 16, then back
+        // Numbers handed out here are counted in windowArray too. They cycle 1, 2, … 16, then back
         // to 1.
         ++lastIndex;
+        windowArray[lastIndex]++;
         LogUtil.i(TAG, "getWindowIndex, cover index = " + (lastIndex + 1));
         return lastIndex + 1;
     }
@@ -68,7 +69,7 @@ public class OpenSDKPlayViewFactory extends PlatformViewFactory {
         // Expects the 1-based number from getWindowIndex; the slot is one less.
         if ((index - 1) < windowArray.length) {
             LogUtil.i(TAG, "reSetWindowArray, index = " + index);
-            windowArray[index - 1] = 0;
+            windowArray[index - 1]--;
         }
     }
 }

@@ -45,7 +45,8 @@ public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener
     private int dwWinIndex;
     /**
      * Set only by onDestroy. Start methods check it after the native start returns, so a start
-     * racing with destroy stops its new handle instead of storing it.
+     * racing with destroy stops its new handle instead of storing it. The check and the store share
+     * this player's lock with that set, so onDestroy sees any handle stored before it.
      */
     private boolean isDestroy = false;
 
@@ -85,12 +86,12 @@ public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener
 
     /**
      * Returns the native error code on failure, -1 if destroyed meanwhile, and 0 on success. Any
-     * current session is ended with StopPlay, whatever type started it.
+     * current session is ended with the stop call of the type that started it.
      */
     public int StartPlay(String pchDevSerial) {
         LogUtil.d(TAG, "StartPlay START:" + pchDevSerial);
         if (lpPlayHandle != -1) {
-            StopPlay();
+            stopCurrentPlay();
         }
         streamPlayType = PLAY_TYPE_REALPLAY_CDN;
         MutableLong lpPlayHandleTmp = new MutableLong(-1);
@@ -101,14 +102,36 @@ public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener
         }
         // A handle obtained after destroy is released at once and never stored, so isPlaying stays
         // false.
-        if (isDestroy) {
-            LogUtil.e(TAG, "StartPlay isDestroy");
-            OpenSDK.OpenAPI_StopPlay(lpPlayHandleTmp.value, dwWinIndex);
-            return -1;
+        synchronized (this) {
+            if (isDestroy) {
+                LogUtil.e(TAG, "StartPlay isDestroy");
+                OpenSDK.OpenAPI_StopPlay(lpPlayHandleTmp.value, dwWinIndex);
+                return -1;
+            }
+            lpPlayHandle = lpPlayHandleTmp.value;
         }
-        lpPlayHandle = lpPlayHandleTmp.value;
         LogUtil.i(TAG, "startRealPlay " + lpPlayHandle);
         return 0;
+    }
+
+    /**
+     * Ends the current session with the stop call of the type that started it.
+     */
+    private void stopCurrentPlay() {
+        switch (streamPlayType) {
+            case PLAY_TYPE_REALPLAY_P2P:
+                StopRealPlay();
+                break;
+            case PLAY_TYPE_PLAYBACK_P2P:
+                StopPlayBack();
+                break;
+            case PLAY_TYPE_REALPLAY_CDN:
+                StopPlay();
+                break;
+            case PLAY_TYPE_PLAYBACK_CLOUD:
+                StopPlayBackCloud();
+                break;
+        }
     }
 
     /**
@@ -123,12 +146,12 @@ public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener
     }
 
     /**
-     * Same return rules as StartPlay, but ends any current session with StopRealPlay.
+     * Same return rules as StartPlay.
      */
     public int StartRealPlay(int dwDeviceID, int dwChannelID, int dwQuality, int dwStreamMode) {
         LogUtil.d(TAG, "StartRealPlay START index:" + dwWinIndex + " deviceId:" + dwDeviceID);
         if (lpPlayHandle != -1) {
-            StopRealPlay();
+            stopCurrentPlay();
         }
         streamPlayType = PLAY_TYPE_REALPLAY_P2P;
         MutableLong lpPlayHandleTmp = new MutableLong(-1);
@@ -142,12 +165,14 @@ public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener
             LogUtil.e(TAG, "OpenAPI_StartPlay fail: index:" + dwWinIndex + " ret:" + ret);
             return ret;
         }
-        if (isDestroy) {
-            LogUtil.e(TAG, "StartRealPlay isDestroy:" + isDestroy + " index:" + dwWinIndex + "  " + hashCode());
-            OpenSDK.OpenAPI_StopRealPlay(lpPlayHandleTmp.value, dwWinIndex);
-            return -1;
+        synchronized (this) {
+            if (isDestroy) {
+                LogUtil.e(TAG, "StartRealPlay isDestroy:" + isDestroy + " index:" + dwWinIndex + "  " + hashCode());
+                OpenSDK.OpenAPI_StopRealPlay(lpPlayHandleTmp.value, dwWinIndex);
+                return -1;
+            }
+            lpPlayHandle = lpPlayHandleTmp.value;
         }
-        lpPlayHandle = lpPlayHandleTmp.value;
         LogUtil.d(TAG, "startRealPlay success index:" + dwWinIndex + " lpPlayHandle:" + lpPlayHandle);
         return ret;
     }
@@ -175,7 +200,7 @@ public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener
             dwPlaySpeed, int dwRecordType, long tBeginTime, long tEndTime, long tPlayTime) {
         LogUtil.d(TAG, "StartPlayBack START:" + dwDeviceID);
         if (lpPlayHandle != -1) {
-            StopPlayBack();
+            stopCurrentPlay();
         }
         streamPlayType = PLAY_TYPE_PLAYBACK_P2P;
         setPlayViewVisibility(View.GONE);
@@ -195,12 +220,14 @@ public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener
             LogUtil.i(TAG, "OpenAPI_StartPlayBack fail: " + ret);
             return ret;
         }
-        if (isDestroy) {
-            LogUtil.e(TAG, "StartPlayBack isDestroy:" + dwWinIndex);
-            OpenSDK.OpenAPI_StopPlayBack(lpPlayHandleTmp.value, dwWinIndex);
-            return -1;
+        synchronized (this) {
+            if (isDestroy) {
+                LogUtil.e(TAG, "StartPlayBack isDestroy:" + dwWinIndex);
+                OpenSDK.OpenAPI_StopPlayBack(lpPlayHandleTmp.value, dwWinIndex);
+                return -1;
+            }
+            lpPlayHandle = lpPlayHandleTmp.value;
         }
-        lpPlayHandle = lpPlayHandleTmp.value;
         LogUtil.i(TAG, "StartPlayBack " + lpPlayHandle);
         return ret;
     }
@@ -220,7 +247,7 @@ public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener
     public int StartPlayBackCloud(String pchDeviceSerial, int dwChannelID, int dwQuality, EZConstants.OPENAPI_VOD_PLAY_STATUS_E dwPlaySpeed, int dwRecordType, long tBeginTime, long tEndTime, long tPlayTime) {
         LogUtil.d(TAG, "StartPlayBackCloud START:" + pchDeviceSerial);
         if (lpPlayHandle != -1) {
-            StopPlayBackCloud();
+            stopCurrentPlay();
         }
         streamPlayType = PLAY_TYPE_PLAYBACK_CLOUD;
         setPlayViewVisibility(View.GONE);
@@ -241,12 +268,14 @@ public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener
             LogUtil.i(TAG, "OpenAPI_StartPlayBackCloud fail: " + ret);
             return ret;
         }
-        if (isDestroy) {
-            LogUtil.e(TAG, "StartPlayBackCloud isDestroy");
-            OpenSDK.OpenAPI_StopPlayBackCloud(lpPlayHandleTmp.value, dwWinIndex);
-            return -1;
+        synchronized (this) {
+            if (isDestroy) {
+                LogUtil.e(TAG, "StartPlayBackCloud isDestroy");
+                OpenSDK.OpenAPI_StopPlayBackCloud(lpPlayHandleTmp.value, dwWinIndex);
+                return -1;
+            }
+            lpPlayHandle = lpPlayHandleTmp.value;
         }
-        lpPlayHandle = lpPlayHandleTmp.value;
         LogUtil.d(TAG, "StartPlayBackCloud " + lpPlayHandle);
         return ret;
 
@@ -275,10 +304,14 @@ public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener
     }
 
     /**
-     * Any native failure is reduced to -1; the native code is only visible as a log line.
+     * Any native failure is reduced to -1; the native code is only visible as a log line. A
+     * download still held is stopped first, as the play starts do with their session.
      */
     public int StartDownload(int dwDeviceID, LPOPENAPI_PLAY_CONDITION_S pPlayConfig, String pchFileName, EZConstants.OPENAPI_FILE_FORMATE_E eFileFormat) {
         LogUtil.d(TAG, "StartDownload:" + dwDeviceID);
+        if (lpDownloadHandle != -1) {
+            StopDownload();
+        }
         MutableLong lpDownloadHandleLong = new MutableLong(-1);
         int ret = OpenSDK.OpenAPI_StartDownload(dwDeviceID, pPlayConfig, pchFileName, eFileFormat.getValue(), lpDownloadHandleLong);
         if (ret != 0) {
@@ -302,6 +335,9 @@ public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener
      */
     public int StartDownloadCloud(String pchDeviceSerial, LPOPENAPI_PLAY_CONDITION_S pPlayConfig, String pchFileName, EZConstants.OPENAPI_FILE_FORMATE_E eFileFormat) {
         LogUtil.d(TAG, "StartDownloadCloud:" + pchDeviceSerial);
+        if (lpDownloadCloudHandle != -1) {
+            StopDownloadCloud();
+        }
         MutableLong lpDownloadHandleLong = new MutableLong(-1);
         int ret = OpenSDK.OpenAPI_StartDownloadCloud(EZOpenAPI.GetAccessToken(), pchDeviceSerial, pPlayConfig, pchFileName, eFileFormat.getValue(), lpDownloadHandleLong);
         if (ret != 0) {
@@ -431,26 +467,15 @@ public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener
      */
     public void onDestroy() {
         LogUtil.i(TAG, "onDestroy:" + dwWinIndex);
-        isDestroy = true;
+        synchronized (this) {
+            isDestroy = true;
+        }
         if (lpPlayHandle != -1) {
             // The Thread is passed as a Runnable and run by the pool; it is never started itself.
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    switch (streamPlayType) {
-                        case PLAY_TYPE_REALPLAY_P2P:
-                            StopRealPlay();
-                            break;
-                        case PLAY_TYPE_PLAYBACK_P2P:
-                            StopPlayBack();
-                            break;
-                        case PLAY_TYPE_REALPLAY_CDN:
-                            StopPlay();
-                            break;
-                        case PLAY_TYPE_PLAYBACK_CLOUD:
-                            StopPlayBackCloud();
-                            break;
-                    }
+                    stopCurrentPlay();
                 }
             });
             mNormalTaskThreadExecutor.execute(thread);

@@ -190,7 +190,7 @@ public class OpenSDK {
      * 关闭音频并销毁解码线程
      */
     public static int OpenAPI_CloseSoundEx(long dwHandle) {
-        isAudioOpen = true;
+        isAudioOpen = false;
         // Releasing and clearing the player makes the next packet after reopening build a new one
         // with the then-current format.
         if (audioPlayer != null) {

@@ -17,7 +17,7 @@ public class Renderer implements GLSurfaceView.Renderer{
     /**
      * Callers may clear this to pause drawing; frames are still cleared to the background colour.
      */
-    public boolean m_bCanDrawFrame = true;
+    public volatile boolean m_bCanDrawFrame = true;
     private boolean m_bRenderInited = false;
 
     private int dwWinIndex;

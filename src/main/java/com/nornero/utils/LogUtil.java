@@ -46,7 +46,7 @@ public class LogUtil {
 
     public static void printErrStackTrace(String tag, Throwable e, String msg, Object... args) {
         if(Config.LOG_LEVEL >= 2)
-            Log.d(tag, e.getMessage());
+            Log.d(tag, String.format(msg, args), e);
     }
 
 

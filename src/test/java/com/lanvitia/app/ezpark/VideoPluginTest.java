@@ -12,7 +12,9 @@ import com.company.pigeon.OpenSDKExecutor;
 import com.company.pigeon.OpenSDKMessage.OSResultMessage;
 import com.company.pigeon.OpenSDKMessage.OpenSDKEventMessage;
 import com.company.view.OpenSDKPlayViewFactory;
+import com.nornero.sdk.OpenSDK;
 import com.nornero.utils.AudioRecordManager;
+import com.nornero.utils.LogUtil;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPluginTest {
@@ -95,6 +98,10 @@ public class VideoPluginTest {
         assertFalse(((String) dart.video("getSDKVersion").getPayload().get("version")).isEmpty());
         assertTrue(dart.video("getSDKErrorCode").getPayload().get("errorCode") instanceof Number);
         assertNull(dart.video("cleanup"));
+
+        // An error logged without a throwable is written with its formatted message.
+        LogUtil.printErrStackTrace("LogUtil", null, "init failed on %s", "open.camera.host");
+        assertEquals("init failed on open.camera.host", ShadowLog.getLogsForTag("LogUtil").get(0).msg);
     }
 
     @Test
@@ -169,6 +176,12 @@ public class VideoPluginTest {
         assertTrue(dart.video("openSound", playerId, stream).getIsSuccess());
         assertTrue(played.get() > 0);
         assertTrue(dart.video("closeSound", playerId, stream).getIsSuccess());
+
+        // Packets still arriving from the SDK after closing play nothing.
+        int closed = played.get();
+        new OpenSDK().audioDataCallBack(stream, new byte[320], 320, 0);
+        new OpenSDK().audioDataCallBack(stream, new byte[320], 320, 0);
+        assertEquals(closed, played.get());
     }
 
     @Test
