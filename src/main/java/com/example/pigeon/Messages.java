@@ -47,7 +47,7 @@ public class Messages {
     }
 
     public interface PushPlugin2HostApi {
-        void initialize(Long arg, Boolean arg1);
+        void initialize(Long supportedPlatforms, Boolean isInternal);
 
         static MessageCodec<Object> getCodec() {
             return PushPlugin2HostApiCodec.INSTANCE;
@@ -116,23 +116,24 @@ public class Messages {
         }
 
         /**
-         * Sends [arg, arg1] to Dart. The callback always gets null, whatever Dart answers.
+         * Sends [mobileId, pushPlatform] to Dart. The callback always gets null, whatever Dart
+         * answers.
          */
-        public void didGet(String arg, Long arg1, Reply<Void> callback) {
+        public void didGet(String mobileId, Long pushPlatform, Reply<Void> callback) {
             BasicMessageChannel<Object> channel = new BasicMessageChannel<>(
                     binaryMessenger, "dev.flutter.pigeon.PushPlugin2FlutterApi.didGet", getCodec());
             channel.send(
-                    new ArrayList<>(Arrays.asList(arg, arg1)),
+                    new ArrayList<>(Arrays.asList(mobileId, pushPlatform)),
                     channelReply -> {
                         callback.reply(null);
                     });
         }
     
-        public void didReceive(Map<String, Object> arg, Reply<Void> callback) {
+        public void didReceive(Map<String, Object> notification, Reply<Void> callback) {
             BasicMessageChannel<Object> channel = new BasicMessageChannel<>(
                     binaryMessenger, "dev.flutter.pigeon.PushPlugin2FlutterApi.didReceive", getCodec());
             channel.send(
-                    new ArrayList<>(Collections.singletonList(arg)),
+                    new ArrayList<>(Collections.singletonList(notification)),
                     channelReply -> {
                         callback.reply(null);
                     });

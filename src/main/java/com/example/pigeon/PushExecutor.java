@@ -496,17 +496,17 @@ public class PushExecutor implements Messages.PushPlugin2HostApi {
             Log.i(TAG, "push print, initialize, domestic");
             // Matching is a lowercase substring test on BRAND, so "Redmi" and "HONOR" match their
             // branches.
-            String Device_manufacturers = android.os.Build.BRAND.toLowerCase();
-            String Device_model = android.os.Build.MODEL;
-            Log.i(TAG, "push print, deviceBrand = " + Device_manufacturers + "----deviceProduct = " + Device_model);
+            String deviceBrand = android.os.Build.BRAND.toLowerCase();
+            String deviceModel = android.os.Build.MODEL;
+            Log.i(TAG, "push print, deviceBrand = " + deviceBrand + "----deviceProduct = " + deviceModel);
 
-            if (Device_manufacturers.contains("xiaomi") || Device_manufacturers.contains("redmi")){
+            if (deviceBrand.contains("xiaomi") || deviceBrand.contains("redmi")){
                 if ((supportedPlatforms & PUSH_SUPPORT_XIAOMI) != 0) {
                     initXiaoMiPush(context);
                 } else {
                     initJPush(context, supportedPlatforms);
                 }
-            } else if (Device_manufacturers.contains("huawei") || Device_manufacturers.contains("honor")){
+            } else if (deviceBrand.contains("huawei") || deviceBrand.contains("honor")){
                 // Stays 0 when the property is missing or not numeric. A 0 falls below the 11
                 // threshold, so such devices use JPush.
                 int emuiApiLevel = 0;
@@ -533,7 +533,7 @@ public class PushExecutor implements Messages.PushPlugin2HostApi {
                     initJPush(context, supportedPlatforms);
                 }
 
-            } else if (Device_manufacturers.contains("oppo")){
+            } else if (deviceBrand.contains("oppo")){
                 // OPPO is used only when its SDK reports support on this device. Otherwise the
                 // device uses JPush.
                 if (HeytapPushManager.isSupportPush(context)){
@@ -547,7 +547,7 @@ public class PushExecutor implements Messages.PushPlugin2HostApi {
                     Log.i(TAG, "push print, OPPO not support");
                     initJPush(context, supportedPlatforms);
                 }
-            } else if (Device_manufacturers.contains("vivo")){
+            } else if (deviceBrand.contains("vivo")){
                 if (PushClient.getInstance(context).isSupport()) {
                     if ((supportedPlatforms & PUSH_SUPPORT_VIVO) != 0) {
                         initVIVO(context);
@@ -752,12 +752,10 @@ public class PushExecutor implements Messages.PushPlugin2HostApi {
      */
     public boolean canHandlePassThrough() {
         // Uses the context stored by setContext, so setContext must have been called first.
-        boolean ret = false;
         boolean notificationEnable = isNotificationEnabled(context);
         boolean onPhoneCall = isPhoneCall(context);
-        ret = notificationEnable && !onPhoneCall;
 
-        return ret;
+        return notificationEnable && !onPhoneCall;
     }
 
     /**

@@ -22,21 +22,19 @@ public class JPushReceiver extends JPushMessageReceiver {
     public void onRegister(Context context, String regId) {
         super.onRegister(context, regId);
 
-        String registrationId = regId;
+        Log.i("PushExecutor", "push print, JPush onRegister, regId = " + regId);
 
-        Log.i("PushExecutor", "push print, JPush onRegister, regId = " + registrationId);
-
-        // Only acts when pushMode is 1. The other receivers check their own pushMode values.
-        if (PushExecutor.pushMode == 1) {
+        // Only acts when pushMode is JPush. The other receivers check their own pushMode values.
+        if (PushExecutor.pushMode == PushExecutor.PUSH_PLATFORM_JPUSH) {
             String token = PushExecutor.getInstance().getPushToken(context);
             // The stored id is read before setPushToken, so only the first id ever stored is
             // reported to Dart and later ids are saved silently. Swapping the two calls would stop
             // the report.
             if (token.isEmpty()) {
                 Log.i("PushExecutor", "push print, JPush onRegister, first");
-                PushExecutor.getInstance().replyDidGet(registrationId, 1);
+                PushExecutor.getInstance().replyDidGet(regId, PushExecutor.PUSH_PLATFORM_JPUSH);
             }
-            PushExecutor.getInstance().setPushToken(context, registrationId);
+            PushExecutor.getInstance().setPushToken(context, regId);
         }
     }
 
@@ -62,9 +60,9 @@ public class JPushReceiver extends JPushMessageReceiver {
 
         Log.i("PushExecutor", "push print, JPush onMessage = " + mMessage);
 
-        // Only custom messages containing "DoorbellCall" go any further. Every other message is
+        // Only custom messages containing DOORBELL_CALL go any further. Every other message is
         // just logged.
-        if (mMessage == null || !mMessage.contains("DoorbellCall")) {
+        if (mMessage == null || !mMessage.contains(PushExecutor.DOORBELL_CALL)) {
             return;
         }
 
@@ -104,7 +102,7 @@ public class JPushReceiver extends JPushMessageReceiver {
 
         Map<String, Object> mapPayLoad = new HashMap<>();
         // doorbell call
-        if (mMessage != null && mMessage.contains("DoorbellCall")) {
+        if (mMessage != null && mMessage.contains(PushExecutor.DOORBELL_CALL)) {
             JsonParser parser = new JsonParser();
             // For doorbell calls, the "advancedalarminfo" field holds a second JSON object encoded
             // as a string. That inner string becomes the payload.

@@ -29,8 +29,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         Log.i("PushExecutor", "push print, FCM onMessageReceived");
 
-        String advancedAlarmInfo = (String) remoteMessage.getData().get("advancedalarminfo");
-        if (advancedAlarmInfo != null && advancedAlarmInfo.contains("DoorbellCall")) {
+        String advancedAlarmInfo = remoteMessage.getData().get("advancedalarminfo");
+        if (advancedAlarmInfo != null && advancedAlarmInfo.contains(PushExecutor.DOORBELL_CALL)) {
             // When a notification part is present, a local notification is posted and the alarm
             // info rides on its tap intent. Without one, the message is handled as passthrough.
             if (remoteMessage.getNotification() != null) {
@@ -95,11 +95,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setChannelId("AlarmPush")
                     .setContentIntent(pendingIntent);
 
-            Notification notification1 = builder.build();
-
             // Time-based ids stop notifications from replacing each other, unless two arrive in
             // the same millisecond.
-            notificationManager.notify((int) System.currentTimeMillis(), notification1);
+            notificationManager.notify((int) System.currentTimeMillis(), builder.build());
         } else {
             Notification.Builder builder = new Notification.Builder(this)
                     .setSmallIcon(R.drawable.jpush_notification_icon)
@@ -109,9 +107,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent);
 
-            Notification notification1 = builder.build();
-
-            notificationManager.notify((int) System.currentTimeMillis(), notification1);
+            notificationManager.notify((int) System.currentTimeMillis(), builder.build());
         }
     }
 }

@@ -20,14 +20,14 @@ public class MyHmsMessageService extends HmsMessageService {
     public void onNewToken(String token) {
         Log.i("PushExecutor", "push print, HuaWei get token = " + token);
 
-        // Only acts when pushMode is 3. onNewToken gets no context, so the one stored by
+        // Only acts when pushMode is Huawei. onNewToken gets no context, so the one stored by
         // PushPlugin when it attached to the engine is used.
-        if (PushExecutor.pushMode == 3) {
+        if (PushExecutor.pushMode == PushExecutor.PUSH_PLATFORM_HUAWEI) {
             String oldToken = PushExecutor.getInstance().getPushToken(PushExecutor.getInstance().getContext());
             // The old token is checked before saving, so only the first token is reported to Dart.
             if (oldToken.isEmpty()) {
                 Log.i("PushExecutor", "push print, HuaWei get token, first");
-                PushExecutor.getInstance().replyDidGet(token, 3);
+                PushExecutor.getInstance().replyDidGet(token, PushExecutor.PUSH_PLATFORM_HUAWEI);
             }
             PushExecutor.getInstance().setPushToken(PushExecutor.getInstance().getContext(), token);
         }
@@ -49,7 +49,7 @@ public class MyHmsMessageService extends HmsMessageService {
         }
 
         // Messages with a data part are inspected, with or without a notification part. Their data
-        // string is parsed into HuaweiPushBean, and its content is checked for "DoorbellCall".
+        // string is parsed into HuaweiPushBean, and its content is checked for DOORBELL_CALL.
         if (message.getData() != null) {
             Gson gson = new Gson();
             HuaweiPushBean pushBean = gson.fromJson(message.getData(), HuaweiPushBean.class);
@@ -59,7 +59,7 @@ public class MyHmsMessageService extends HmsMessageService {
                 Log.i("PushExecutor", "push print, HuaWei onMessageReceived, mMessage = " + mMessage);
 
                 // doorbell call
-                if (mMessage != null && mMessage.contains("DoorbellCall")) {
+                if (mMessage != null && mMessage.contains(PushExecutor.DOORBELL_CALL)) {
                     Log.i("PushExecutor", "push print, HuaWei onMessageReceived, doorbell call");
 
                     if (!PushExecutor.getInstance().canHandlePassThrough()) {

@@ -11,14 +11,14 @@ public class OPPOPushCallback implements ICallBackResultService {
     public void onRegister(int responseCode, String registerId) {
         Log.i("PushExecutor", "push print, OPPO onRegister, responseCode = " + responseCode + "----registerID = " + registerId);
 
-        // Needs responseCode 0 and pushMode 5. Any other result is only logged. The callback gets
+        // Needs responseCode 0 and pushMode OPPO. Any other result is only logged. The callback gets
         // no context, so the one stored in PushExecutor is used.
-        if (responseCode == 0 && PushExecutor.pushMode == 5) {
+        if (responseCode == 0 && PushExecutor.pushMode == PushExecutor.PUSH_PLATFORM_OPPO) {
             String token = PushExecutor.getInstance().getPushToken(PushExecutor.getInstance().getContext());
             // Reported to Dart only if no id has been stored yet.
             if (token.isEmpty()) {
                 Log.i("PushExecutor", "push print, OPPO get token, first");
-                PushExecutor.getInstance().replyDidGet(registerId, 5);
+                PushExecutor.getInstance().replyDidGet(registerId, PushExecutor.PUSH_PLATFORM_OPPO);
             }
             PushExecutor.getInstance().setPushToken(PushExecutor.getInstance().getContext(), registerId);
         }

@@ -28,13 +28,13 @@ public class VIVOPushMessageReceiver extends OpenClientPushMessageReceiver {
     public void onReceiveRegId(Context context, String regId) {
         Log.i("PushExecutor", "push print, vivo onReceiveRegId = " + regId);
 
-        // Only acts when pushMode is 6. The stored id is read before saving, so only the first id
+        // Only acts when pushMode is vivo. The stored id is read before saving, so only the first id
         // is reported.
-        if (PushExecutor.pushMode == 6) {
+        if (PushExecutor.pushMode == PushExecutor.PUSH_PLATFORM_VIVO) {
             String token = PushExecutor.getInstance().getPushToken(context);
             if (token.isEmpty()) {
                 Log.i("PushExecutor", "push print, vivo get token, first");
-                PushExecutor.getInstance().replyDidGet(regId, 6);
+                PushExecutor.getInstance().replyDidGet(regId, PushExecutor.PUSH_PLATFORM_VIVO);
             }
             PushExecutor.getInstance().setPushToken(context, regId);
         }

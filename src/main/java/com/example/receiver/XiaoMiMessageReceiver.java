@@ -150,18 +150,17 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 
         if ("register".equals(command) && message.getResultCode() == 0L) {
             // The token is the first argument of a successful register command.
-            final String token = cmdArg1;
-            mRegId = token;
+            mRegId = cmdArg1;
 
             Log.i("PushExecutor", "push print, XiaoMi get token = " + mRegId);
 
-            // Only acts when pushMode is 2. The old token is read before saving, so only the first
+            // Only acts when pushMode is Xiaomi. The old token is read before saving, so only the first
             // token is reported.
-            if (PushExecutor.pushMode == 2) {
+            if (PushExecutor.pushMode == PushExecutor.PUSH_PLATFORM_XIAOMI) {
                 String oldToken = PushExecutor.getInstance().getPushToken(context);
                 if (oldToken.isEmpty()) {
                     Log.i("PushExecutor", "push print, XiaoMi get token, first");
-                    PushExecutor.getInstance().replyDidGet(mRegId, 2);
+                    PushExecutor.getInstance().replyDidGet(mRegId, PushExecutor.PUSH_PLATFORM_XIAOMI);
                 }
                 PushExecutor.getInstance().setPushToken(context, mRegId);
             }
