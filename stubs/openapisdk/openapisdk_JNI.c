@@ -83,7 +83,7 @@ typedef struct {
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER; /* guards everything below */
 static jobject g_sdk;                                     /* global ref from OpenAPI_Init */
-static char *g_app_key, *g_app_secret;                    /* host name and cache folder */
+static char *g_host_name, *g_temp_dir;                    /* host name and cache folder */
 static int g_config[CONFIG_SLOTS];
 static int g_last_error;
 static int g_next_session = 1;
@@ -286,16 +286,16 @@ static void write_jpeg(FILE *f) {
 
 /* ---- natives: library ---- */
 
-NATIVE(jint, OpenAPI_1Init)(JNIEnv *env, jobject self, jstring appKey, jstring appSecret) {
-    char *key = dup_jstring(env, appKey), *secret = dup_jstring(env, appSecret);
+NATIVE(jint, OpenAPI_1Init)(JNIEnv *env, jobject self, jstring hostName, jstring tempDirPath) {
+    char *host = dup_jstring(env, hostName), *dir = dup_jstring(env, tempDirPath);
     jobject ref = (*env)->NewGlobalRef(env, self);
     pthread_mutex_lock(&lock);
     jobject old = g_sdk;
     g_sdk = ref;
-    free(g_app_key);
-    free(g_app_secret);
-    g_app_key = key;
-    g_app_secret = secret;
+    free(g_host_name);
+    free(g_temp_dir);
+    g_host_name = host;
+    g_temp_dir = dir;
     pthread_mutex_unlock(&lock);
     if (old) (*env)->DeleteGlobalRef(env, old);
     return 0;
@@ -317,9 +317,9 @@ NATIVE(jint, OpenAPI_1Cleanup)(JNIEnv *env, jclass cls) {
     }
     jobject sdk = g_sdk;
     g_sdk = NULL;
-    free(g_app_key);
-    free(g_app_secret);
-    g_app_key = g_app_secret = NULL;
+    free(g_host_name);
+    free(g_temp_dir);
+    g_host_name = g_temp_dir = NULL;
     pthread_mutex_unlock(&lock);
     if (sdk) (*env)->DeleteGlobalRef(env, sdk);
     return 0;
@@ -553,10 +553,10 @@ NATIVE(jint, OpenAPI_1StartDownloadCloud)(JNIEnv *env, jclass cls, jstring token
 
 /* ---- natives: stops (any existing handle; the second argument is ignored) ---- */
 
-NATIVE(jint, OpenAPI_1StopRealPlay)(JNIEnv *env, jclass cls, jlong h, jint mode) { return stop_stream(h); }
-NATIVE(jint, OpenAPI_1StopPlay)(JNIEnv *env, jclass cls, jlong h, jint mode) { return stop_stream(h); }
-NATIVE(jint, OpenAPI_1StopPlayBack)(JNIEnv *env, jclass cls, jlong h, jint mode) { return stop_stream(h); }
-NATIVE(jint, OpenAPI_1StopPlayBackCloud)(JNIEnv *env, jclass cls, jlong h, jint mode) { return stop_stream(h); }
+NATIVE(jint, OpenAPI_1StopRealPlay)(JNIEnv *env, jclass cls, jlong h, jint win) { return stop_stream(h); }
+NATIVE(jint, OpenAPI_1StopPlay)(JNIEnv *env, jclass cls, jlong h, jint win) { return stop_stream(h); }
+NATIVE(jint, OpenAPI_1StopPlayBack)(JNIEnv *env, jclass cls, jlong h, jint win) { return stop_stream(h); }
+NATIVE(jint, OpenAPI_1StopPlayBackCloud)(JNIEnv *env, jclass cls, jlong h, jint win) { return stop_stream(h); }
 NATIVE(jint, OpenAPI_1StopDownload)(JNIEnv *env, jclass cls, jlong h) { return stop_stream(h); }
 NATIVE(jint, OpenAPI_1StopDownloadCloud)(JNIEnv *env, jclass cls, jlong h) { return stop_stream(h); }
 

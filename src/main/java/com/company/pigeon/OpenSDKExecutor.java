@@ -474,14 +474,14 @@ public class OpenSDKExecutor implements OpenSDKAPi, OpenSDKPlayerApi, NativeCall
                 if (player != null) {
                     LogUtil.i(TAG, "startRealPlay, deviceSerial = " + player.getDeviceSerial() + "----channelNo = " + player.getChannelNo());
                     MutableLong ml = new MutableLong(-1L);
-                    LPOPENAPI_PREVIEWINFO_S hOPENAPISRV_PREVIEWPARAM = new LPOPENAPI_PREVIEWINFO_S();
-                    hOPENAPISRV_PREVIEWPARAM.dwChannelID = player.getChannelNo();
-                    hOPENAPISRV_PREVIEWPARAM.dwQuality = streamType.intValue();
-                    hOPENAPISRV_PREVIEWPARAM.dwStreamMode = streamMode.intValue();
+                    LPOPENAPI_PREVIEWINFO_S pPreviewInfo = new LPOPENAPI_PREVIEWINFO_S();
+                    pPreviewInfo.dwChannelID = player.getChannelNo();
+                    pPreviewInfo.dwQuality = streamType.intValue();
+                    pPreviewInfo.dwStreamMode = streamMode.intValue();
                     // The player's window index goes into the preview; stopRealPlay reads it again
                     // from the same player, so both calls use the same window.
-                    hOPENAPISRV_PREVIEWPARAM.dwWinIndex = player.getWindowIndex();
-                    long errorCode = OpenSDK.OpenAPI_StartRealPlay(connectHandle.intValue(), hOPENAPISRV_PREVIEWPARAM, ml);
+                    pPreviewInfo.dwWinIndex = player.getWindowIndex();
+                    long errorCode = OpenSDK.OpenAPI_StartRealPlay(connectHandle.intValue(), pPreviewInfo, ml);
                     if (errorCode != 0) {
                         builder.setIsSuccess(false);
                         builder.setErrorCode(errorCode);
@@ -604,16 +604,16 @@ public class OpenSDKExecutor implements OpenSDKAPi, OpenSDKPlayerApi, NativeCall
                 if (player != null) {
                     LogUtil.i(TAG, "startLocalStoragePlayback, deviceSerial = " + player.getDeviceSerial() + "----channelNo = " + player.getChannelNo());
                     MutableLong ml = new MutableLong(-1L);
-                    LPOPENAPI_PLAY_CONDITION_S hOPENAPISRV_PLAY_CONDITION = new LPOPENAPI_PLAY_CONDITION_S();
-                    hOPENAPISRV_PLAY_CONDITION.dwChannelID = player.getChannelNo();
-                    hOPENAPISRV_PLAY_CONDITION.dwQuality = streamType.intValue();
-                    hOPENAPISRV_PLAY_CONDITION.dwPlaySpeed = playSpeed.intValue();
-                    hOPENAPISRV_PLAY_CONDITION.dwRecordType = recordType.intValue();
-                    hOPENAPISRV_PLAY_CONDITION.tBeginTime = beginTime.longValue();
-                    hOPENAPISRV_PLAY_CONDITION.tEndTime = endTime.longValue();
-                    hOPENAPISRV_PLAY_CONDITION.tPlayTime = playTime.longValue();
-                    hOPENAPISRV_PLAY_CONDITION.dwWinIndex = player.getWindowIndex();
-                    long errorCode = OpenSDK.OpenAPI_StartPlayBack(connectHandle.intValue(), hOPENAPISRV_PLAY_CONDITION, ml);
+                    LPOPENAPI_PLAY_CONDITION_S pPlayCondition = new LPOPENAPI_PLAY_CONDITION_S();
+                    pPlayCondition.dwChannelID = player.getChannelNo();
+                    pPlayCondition.dwQuality = streamType.intValue();
+                    pPlayCondition.dwPlaySpeed = playSpeed.intValue();
+                    pPlayCondition.dwRecordType = recordType.intValue();
+                    pPlayCondition.tBeginTime = beginTime.longValue();
+                    pPlayCondition.tEndTime = endTime.longValue();
+                    pPlayCondition.tPlayTime = playTime.longValue();
+                    pPlayCondition.dwWinIndex = player.getWindowIndex();
+                    long errorCode = OpenSDK.OpenAPI_StartPlayBack(connectHandle.intValue(), pPlayCondition, ml);
                     if (errorCode != 0) {
                         builder.setIsSuccess(false);
                         builder.setErrorCode(errorCode);
@@ -1126,15 +1126,15 @@ public class OpenSDKExecutor implements OpenSDKAPi, OpenSDKPlayerApi, NativeCall
                 if (player != null) {
                     LogUtil.i(TAG, "startDownloadCloudStorage, deviceSerial = " + player.getDeviceSerial() + "----channelNo = " + player.getChannelNo());
                     MutableLong ml = new MutableLong(-1L);
-                    LPOPENAPI_PLAY_CONDITION_S hOPENAPISRV_PLAY_CONDITION = new LPOPENAPI_PLAY_CONDITION_S();
-                    hOPENAPISRV_PLAY_CONDITION.dwChannelID = player.getChannelNo();
+                    LPOPENAPI_PLAY_CONDITION_S pPlayCondition = new LPOPENAPI_PLAY_CONDITION_S();
+                    pPlayCondition.dwChannelID = player.getChannelNo();
                     // Times are truncated from doubles, so 12.9 becomes 12.
-                    hOPENAPISRV_PLAY_CONDITION.tBeginTime = beginTime.longValue();
-                    hOPENAPISRV_PLAY_CONDITION.tEndTime = endTime.longValue();
-                    hOPENAPISRV_PLAY_CONDITION.dwPlaySpeed = downloadSpeed.intValue();
-                    hOPENAPISRV_PLAY_CONDITION.dwRecordType = recordType.intValue();
-                    hOPENAPISRV_PLAY_CONDITION.dwQuality = streamType.intValue();
-                    long errorCode = OpenSDK.OpenAPI_StartDownloadCloud(accessToken, player.getDeviceSerial(), hOPENAPISRV_PLAY_CONDITION, filePath, EZConstants.OPENAPI_FILE_FORMATE_E.OPENAPI_FILE_FORMATE_MP4_ADD_TIME.getValue(), ml);
+                    pPlayCondition.tBeginTime = beginTime.longValue();
+                    pPlayCondition.tEndTime = endTime.longValue();
+                    pPlayCondition.dwPlaySpeed = downloadSpeed.intValue();
+                    pPlayCondition.dwRecordType = recordType.intValue();
+                    pPlayCondition.dwQuality = streamType.intValue();
+                    long errorCode = OpenSDK.OpenAPI_StartDownloadCloud(accessToken, player.getDeviceSerial(), pPlayCondition, filePath, EZConstants.OPENAPI_FILE_FORMATE_E.OPENAPI_FILE_FORMATE_MP4_ADD_TIME.getValue(), ml);
                     if (errorCode != 0) {
                         builder.setIsSuccess(false);
                         builder.setErrorCode(errorCode);
@@ -1199,14 +1199,14 @@ public class OpenSDKExecutor implements OpenSDKAPi, OpenSDKPlayerApi, NativeCall
                 if (player != null) {
                     LogUtil.i(TAG, "startDownloadLocalStorage, deviceSerial = " + player.getDeviceSerial() + "----channelNo = " + player.getChannelNo());
                     MutableLong ml = new MutableLong(-1L);
-                    LPOPENAPI_PLAY_CONDITION_S hOPENAPISRV_PLAY_CONDITION = new LPOPENAPI_PLAY_CONDITION_S();
-                    hOPENAPISRV_PLAY_CONDITION.dwChannelID = player.getChannelNo();
-                    hOPENAPISRV_PLAY_CONDITION.tBeginTime = beginTime.longValue();
-                    hOPENAPISRV_PLAY_CONDITION.tEndTime = endTime.longValue();
-                    hOPENAPISRV_PLAY_CONDITION.dwPlaySpeed = downloadSpeed.intValue();
-                    hOPENAPISRV_PLAY_CONDITION.dwRecordType = recordType.intValue();
-                    hOPENAPISRV_PLAY_CONDITION.dwQuality = streamType.intValue();
-                    long errorCode = OpenSDK.OpenAPI_StartDownload(connectHandle.intValue(), hOPENAPISRV_PLAY_CONDITION, filePath, EZConstants.OPENAPI_FILE_FORMATE_E.OPENAPI_FILE_FORMATE_MP4_ADD_TIME.getValue(), ml);
+                    LPOPENAPI_PLAY_CONDITION_S pPlayCondition = new LPOPENAPI_PLAY_CONDITION_S();
+                    pPlayCondition.dwChannelID = player.getChannelNo();
+                    pPlayCondition.tBeginTime = beginTime.longValue();
+                    pPlayCondition.tEndTime = endTime.longValue();
+                    pPlayCondition.dwPlaySpeed = downloadSpeed.intValue();
+                    pPlayCondition.dwRecordType = recordType.intValue();
+                    pPlayCondition.dwQuality = streamType.intValue();
+                    long errorCode = OpenSDK.OpenAPI_StartDownload(connectHandle.intValue(), pPlayCondition, filePath, EZConstants.OPENAPI_FILE_FORMATE_E.OPENAPI_FILE_FORMATE_MP4_ADD_TIME.getValue(), ml);
                     if (errorCode != 0) {
                         builder.setIsSuccess(false);
                         builder.setErrorCode(errorCode);

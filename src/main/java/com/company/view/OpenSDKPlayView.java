@@ -18,8 +18,8 @@ public class OpenSDKPlayView implements PlatformView {
     private int windowIndex;
     private PlayView playView;
 
-    public OpenSDKPlayView(Context mContext, int windowIndex) {
-        this.context = mContext;
+    public OpenSDKPlayView(Context context, int windowIndex) {
+        this.context = context;
         this.windowIndex = windowIndex;
         this.playView = new PlayView(this.context);
         this.playView.setRenderer(new Renderer(windowIndex));

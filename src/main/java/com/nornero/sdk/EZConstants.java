@@ -595,11 +595,11 @@ public class EZConstants {
          * numbers, not the fields above, so the fields and these cases must be changed together.
          * Examples: 2 returns 44100, and 6 returns 48000.
          */
-        public static int getSampleRateInHz(int enum_) {
+        public static int getSampleRateInHz(int u32WaveFormat) {
             // 8000 is also the result for any code the switch does not list. No error is raised
             // for an unknown code.
             int sampleRate = 8000;
-            switch (enum_) {
+            switch (u32WaveFormat) {
                 case 0:
 //			OPENAPI_WAVE_FORMAT_PCM8M16
                     sampleRate = 8000;

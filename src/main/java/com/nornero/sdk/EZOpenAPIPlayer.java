@@ -19,12 +19,12 @@ import java.util.concurrent.Executors;
  * session.
  */
 public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener {
-    private final static int MAX_NUM_LOGIN_OF_THREADS = 16;
+    private final static int MAX_NUM_OF_THREADS = 16;
     private static String TAG = "EZPlayer";
     /**
      * Shared by every player. Only onDestroy uses it, so stop calls never block the caller.
      */
-    private static ExecutorService mNormalTaskThreadExecutor = Executors.newFixedThreadPool(MAX_NUM_LOGIN_OF_THREADS);
+    private static ExecutorService mNormalTaskThreadExecutor = Executors.newFixedThreadPool(MAX_NUM_OF_THREADS);
     private static final int PLAY_TYPE_REALPLAY_P2P = 0x01;
     private static final int PLAY_TYPE_REALPLAY_CDN = 0x02;
     private static final int PLAY_TYPE_PLAYBACK_P2P = 0x03;
@@ -471,60 +471,56 @@ public class EZOpenAPIPlayer implements AudioRecordManager.OnAudioRecordListener
             isDestroy = true;
         }
         if (lpPlayHandle != -1) {
-            // The Thread is passed as a Runnable and run by the pool; it is never started itself.
-            Thread thread = new Thread(new Runnable() {
+            mNormalTaskThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     stopCurrentPlay();
                 }
             });
-            mNormalTaskThreadExecutor.execute(thread);
         }
         // Checks the static voice handle, so this also ends voice input started through another
         // player.
         if (lpVoiceHandle != -1) {
-            Thread thread = new Thread(new Runnable() {
+            mNormalTaskThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     StopInputVoiceSrv();
                 }
             });
-            mNormalTaskThreadExecutor.execute(thread);
         }
         if (lpDownloadHandle != -1) {
-            Thread thread = new Thread(new Runnable() {
+            mNormalTaskThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     StopDownload();
                 }
             });
-            mNormalTaskThreadExecutor.execute(thread);
         }
         if (lpDownloadCloudHandle != -1) {
-            Thread thread = new Thread(new Runnable() {
+            mNormalTaskThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     StopDownloadCloud();
                 }
             });
-            mNormalTaskThreadExecutor.execute(thread);
         }
 
     }
 
     /**
-     * Posts what 100 with the window index in arg1 and the handle, boxed as a Long, in obj.
+     * Posts MSG_VIDEO_DECODE_SUCCESS with the window index in arg1 and the handle, boxed as a Long,
+     * in obj.
      */
     public void videoDecodeSuccess(int index, long playHandle) {
         LogUtil.d(TAG, "videoDecodeSuccess index:" + index + " playHandle:" + playHandle);
-        sendMessage(100, index, playHandle);
+        sendMessage(EZConstants.MSG_VIDEO_DECODE_SUCCESS, index, playHandle);
     }
 
     /**
-     * Posts what 101 with arg1 0 and the file path in obj.
+     * Posts MSG_DOWNLOAD_FINISH with arg1 0 and the file path in obj.
      */
     public void downloadFinish(String file) {
-        sendMessage(101, 0, file);
+        sendMessage(EZConstants.MSG_DOWNLOAD_FINISH, 0, file);
 
     }
 

@@ -1,5 +1,8 @@
 package com.nornero.sdk;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
 import android.util.Log;
 import android.util.MutableBoolean;
 import android.util.MutableInt;
@@ -42,8 +45,8 @@ public class OpenSDK {
         this.callBack = callBack;
     }
 
-    public static void setPlayerCallBack(NativePlayerCallBack playerCallBack1) {
-        playerCallBack = playerCallBack1;
+    public static void setPlayerCallBack(NativePlayerCallBack playerCallBack) {
+        OpenSDK.playerCallBack = playerCallBack;
     }
 
     /**
@@ -81,7 +84,8 @@ public class OpenSDK {
                 // does not rebuild an existing player.
                 int sampleRate = EZConstants.OPENAPI_WAVE_FORMAT_INFO_E.getSampleRateInHz(u32WaveFormat);
                 LogUtil.i("test1213", "new AudioUtil");
-                audioPlayer = new AudioUtil(3, sampleRate, 4, 2, 1);
+                audioPlayer = new AudioUtil(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO,
+                        AudioFormat.ENCODING_PCM_16BIT, AudioTrack.MODE_STREAM);
             }
         }
     }
@@ -104,7 +108,7 @@ public class OpenSDK {
     /**
      * 初始化SDK
      */
-    public native int OpenAPI_Init(String appKey, String appSecret);
+    public native int OpenAPI_Init(String hostName, String tempDirPath);
 
     /**
      * 反初始化SDK
@@ -134,12 +138,12 @@ public class OpenSDK {
     /**
      * http同步请求接口
      */
-    public static native int OpenAPI_HttpSendWithWait(String pcMethod, String pcResource, String pcData, HttpResult pResult);
+    public static native int OpenAPI_HttpSendWithWait(String pcUrl, String pcAccessToken, String pcData, HttpResult pResult);
 
     /**
      * 分配会话
      */
-    public static native int OpenAPI_AllocSession(String pcAccessToken, String sAreaID, MutableInt dwSession);
+    public static native int OpenAPI_AllocSession(String pcAccessToken, String pcDeviceSerial, MutableInt dwSession);
 
     /**
      * 注销会话
@@ -229,7 +233,7 @@ public class OpenSDK {
     /**
      * 开始下载云录像
      */
-    public static native int OpenAPI_StartDownloadCloud(String pcAccessToken, String pcSelectRecordInfo, LPOPENAPI_PLAY_CONDITION_S lpPlayBackParam, String sDownloadFileName, int iDownLoadType, MutableLong dwPlayHandle);
+    public static native int OpenAPI_StartDownloadCloud(String pcAccessToken, String pcDeviceSerial, LPOPENAPI_PLAY_CONDITION_S lpPlayBackParam, String sDownloadFileName, int iDownLoadType, MutableLong dwPlayHandle);
 
     /**
      * 停止下载
@@ -244,7 +248,7 @@ public class OpenSDK {
     /**
      * 开始播放
      */
-    public static native int OpenAPI_StartPlay(String pcMedieURL, int dwDecodeChanCount, long hWnd, long hInstance, MutableLong dwPlayHandle);
+    public static native int OpenAPI_StartPlay(String pcMediaURL, int dwWinIndex, long hWnd, long hInstance, MutableLong dwPlayHandle);
 
     /**
      * 开始播放回放
@@ -254,27 +258,27 @@ public class OpenSDK {
     /**
      * 开始播放云录像回放
      */
-    public static native int OpenAPI_StartPlayBackCloud(String pcAccessToken, String pcSelectRecordInfo, LPOPENAPI_PLAY_CONDITION_S lpPlayBackParam, MutableLong lpPlayHandle);
+    public static native int OpenAPI_StartPlayBackCloud(String pcAccessToken, String pcDeviceSerial, LPOPENAPI_PLAY_CONDITION_S lpPlayBackParam, MutableLong lpPlayHandle);
 
     /**
      * 停止预览
      */
-    public static native int OpenAPI_StopRealPlay(long dwHandle, int dwStreamMode);
+    public static native int OpenAPI_StopRealPlay(long dwHandle, int dwWinIndex);
 
     /**
      * 停止播放
      */
-    public static native int OpenAPI_StopPlay(long dwPlayHandle, int dwStreamMode);
+    public static native int OpenAPI_StopPlay(long dwPlayHandle, int dwWinIndex);
 
     /**
      * 停止回放
      */
-    public static native int OpenAPI_StopPlayBack(long dwHandle, int dwStreamMode);
+    public static native int OpenAPI_StopPlayBack(long dwHandle, int dwWinIndex);
 
     /**
      * 停止云录像回放
      */
-    public static native int OpenAPI_StopPlayBackCloud(long dwHandle, int dwStreamMode);
+    public static native int OpenAPI_StopPlayBackCloud(long dwHandle, int dwWinIndex);
 
     /**
      * 播放控制
@@ -310,14 +314,14 @@ public class OpenSDK {
      * 停止保存码流
      */
     public static native int OpenAPI_StopSaveRealData(long dwHandle);
-    public static int OpenAPI_StartInputVoiceSrvEx(int iChannelID, int iSamplesPerSec, MutableLong dwHandle1) {
+    public static int OpenAPI_StartInputVoiceSrvEx(int dwDeviceID, int dwChannelID, MutableLong dwHandle) {
         // As in OpenAPI_OpenSoundEx, the flag is set before the native call and regardless of its
         // result.
         isAudioOpen = true;
-        return OpenAPI_StartInputVoiceSrv(iChannelID, iSamplesPerSec, dwHandle1);
+        return OpenAPI_StartInputVoiceSrv(dwDeviceID, dwChannelID, dwHandle);
     }
 
-    private static native int OpenAPI_StartInputVoiceSrv(int iChannelID, int iSamplesPerSec, MutableLong dwHandle1);
+    private static native int OpenAPI_StartInputVoiceSrv(int dwDeviceID, int dwChannelID, MutableLong dwHandle);
 
     /**
      * 音频输入接口
